@@ -1,0 +1,8 @@
+package constants;
+
+/**
+ * Formats a response body may be declared as.
+ */
+public enum ResponseType {
+    JSON, TEXT, XML, HTML
+}
