@@ -31,7 +31,7 @@ public class Executor {
             try {
 
                 // Runs on every iteration, before each poll.
-                MongoDB.connect("mongodb://10.193.33.251:27017/logger");
+                MongoDB.connect(System.getProperty("mongo.uri", "mongodb://10.193.33.251:27017/logger"));
                 Logger.info("polling PENDING Execution Units from data base...");
                 Query<ExecutionUnit> find = MorphiaObject.datastore.find(ExecutionUnit.class, "status", Status.PENDING);
                 List<ExecutionUnit> asList = find.asList();

@@ -25,7 +25,7 @@ public class Test {
 		Logger.info("Application started!");
 
 		// Connecting to Mongo DB
-		String mongoUri = "mongodb://10.193.33.251:27017/logger";
+		String mongoUri = System.getProperty("mongo.uri", "mongodb://10.193.33.251:27017/logger");
 
 		// Must run before any ObjectFactory call reaches the database.
 		MongoDB.connect(mongoUri);
