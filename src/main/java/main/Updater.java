@@ -29,7 +29,7 @@ public class Updater {
             // stores the token value as authToken. Keys absent from the response are skipped.
             if (keysRepo.containsKey(entry.getKey())) {
                 Logger.info("found key in keys repo : " + entry.getKey());
-                executionUnit.getAllInputParams().put(entry.getValue(), (String) keysRepo.get(entry.getKey()));
+                executionUnit.getAllInputParams().put(entry.getValue(), String.valueOf(keysRepo.get(entry.getKey())));
             }
         }
     }

@@ -62,9 +62,8 @@ public class ObjectFactory {
 
     public static boolean removeBasicRequest(String basicRequestId) throws Exception {
 
-        // The id must be a 24-hex-digit ObjectId string, or new ObjectId throws
-        // IllegalArgumentException. Otherwise this always returns true.
-        MorphiaObject.datastore.delete(BasicRequest.class, new ObjectId(basicRequestId));
+        // Deletes by the String id, the key BasicRequest is stored under. Always returns true.
+        MorphiaObject.datastore.delete(BasicRequest.class, basicRequestId);
         Logger.info("BasicRequest removed, id:");
         return true;
     }
