@@ -12,6 +12,6 @@ public class Common {
 	 * Returns "" for null, the string itself otherwise.
 	 */
 	public static String getNotNull(String s) {
-		return s == null ? "" : s;
+		return HttpConnectionHellper.getString(s);
 	}
 }
