@@ -24,8 +24,7 @@ public class BasicRequest {
 	@Id
 	String id = new ObjectId().toString();
 	/**
-	 * Response key -> parameter name. Starts empty, like reqParams: both are read without a null
-	 * check.
+	 * Response key -> parameter name. Starts empty, as Updater reads it without a null check.
 	 */
 	Map<String, String> jsonExtractorParams = new HashMap<String, String>();
 	String reqBody;

@@ -57,14 +57,12 @@ public class HttpConnectionHellper {
 			httpMethod = new GetMethod(url);
 			
 			
-			Logger.info(">>>" + reqParams.size());
-			
-			// Sized to the parameter count, so the loop fills every slot.
-			NameValuePair[] params = new NameValuePair[reqParams.size()];
-		
-			
 			int i = 0;
 			if (reqParams != null && reqParams.size() > 0) {
+				Logger.info(">>>" + reqParams.size());
+			
+				// Sized to the parameter count, so the loop fills every slot.
+				NameValuePair[] params = new NameValuePair[reqParams.size()];
 				for (Map.Entry<String, String> entry : reqParams.entrySet()) {
 					NameValuePair param = new NameValuePair(entry.getKey(), entry.getValue());
 					params[i++] = param;
@@ -82,7 +80,12 @@ public class HttpConnectionHellper {
 		} else if (reqType.equalsIgnoreCase("DELETE")) {
 			httpMethod = new DeleteMethod(url);
 		} else if (reqType.equalsIgnoreCase("PUT")) {
-			httpMethod = new PutMethod(url);
+			PutMethod putMethod = new PutMethod(url);
+			// Sent like the POST body; a PUT with no body stays empty.
+			if (requestBody != null) {
+				putMethod.setRequestEntity(new StringRequestEntity(requestBody, null, "UTF-8"));
+			}
+			httpMethod = putMethod;
 		} else if (reqType.equalsIgnoreCase("HEAD")) {
 			httpMethod = new HeadMethod(url);
 		} 

@@ -29,10 +29,12 @@ public class JsonUtil {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// If the text is not a JSON object, it is parsed as an array, and only its first
-			// element is mapped.
+			// element is mapped when it is an object; otherwise the map stays empty.
 			JSONArray arr = JSONArray.fromObject(strJSON);
-			JSONObject json = arr.getJSONObject(0);
-			getMap(json, keysRepo);
+			JSONObject json = arr.optJSONObject(0);
+			if (json != null) {
+				getMap(json, keysRepo);
+			}
 		}
 	}
 

@@ -52,6 +52,17 @@ public class HttpConnectionHellperTest {
 		HttpConnectionHellper.doHit(request(ReqType.DELETE, port));
 		assertTrue(requests.get(2), requests.get(2).startsWith("DELETE /items HTTP/1.1\n"));
 		assertTrue(requests.get(2).contains("X-Trace: t1\n"));
+
+		BasicRequest put = request(ReqType.PUT, port);
+		put.setReqBody("{\"name\":\"m\"}");
+		HttpConnectionHellper.doHit(put);
+		assertTrue(requests.get(3), requests.get(3).startsWith("PUT /items HTTP/1.1\n"));
+		assertTrue(requests.get(3).endsWith("\n{\"name\":\"m\"}"));
+
+		BasicRequest noParams = request(ReqType.GET, port);
+		noParams.setReqParams(null);
+		HttpConnectionHellper.doHit(noParams);
+		assertTrue(requests.get(4), requests.get(4).startsWith("GET /items HTTP/1.1\n"));
 	}
 
 	@Test
