@@ -12,7 +12,6 @@ import models.BasicRequest;
 import models.BasicResponse;
 
 import org.apache.commons.httpclient.HttpClient;
-import org.apache.commons.httpclient.HttpMethod;
 import org.apache.commons.httpclient.HttpMethodBase;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.DeleteMethod;
@@ -37,7 +36,7 @@ public class HttpConnectionHellper {
 	 */
 	public static Map<String, Object> doHit(BasicRequest basicRequest) throws Exception {
 		HttpClient httpClient = null;
-		HttpMethod httpMethod = null;
+		HttpMethodBase httpMethod = null;
 		String url = basicRequest.getEndPoint();
 		String reqType = basicRequest.getReqType().name();
 		String requestBody = basicRequest.getReqBody();
@@ -69,7 +68,7 @@ public class HttpConnectionHellper {
 					
 					Logger.info("Added parameter : {}, {}" + entry.getKey() + entry.getValue());
 				}
-				((HttpMethodBase) httpMethod).setQueryString(params);
+				httpMethod.setQueryString(params);
 			}
 
 		} else if (basicRequest.getReqType().compareTo(ReqType.POST) == 0) {
@@ -93,7 +92,7 @@ public class HttpConnectionHellper {
 		// Headers are added for every request type.
 		if (reqHeader != null && reqHeader.size() > 0) {
 			for (Map.Entry<String, String> entry : reqHeader.entrySet()) {
-				((HttpMethodBase) httpMethod).addRequestHeader(entry.getKey(), entry.getValue());
+				httpMethod.addRequestHeader(entry.getKey(), entry.getValue());
 				Logger.info("Added header : {}, {}" + entry.getKey() + entry.getValue());
 			}
 		}
@@ -103,10 +102,10 @@ public class HttpConnectionHellper {
 		// Insertion order keeps status, headers and body in that order.
 		Map<String, Object> responseMap = new LinkedHashMap<String, Object>();
 
-		updateResponseMap(((HttpMethodBase) httpMethod), responseMap);
+		updateResponseMap(httpMethod, responseMap);
 
 		BasicResponse basicResponse = new BasicResponse();
-		basicResponse.setHttpMethodBase(((HttpMethodBase) httpMethod));
+		basicResponse.setHttpMethodBase(httpMethod);
 		basicResponse.setReqId(basicRequest.getId());
 		basicRequest.setResponse(responseMap);
 
