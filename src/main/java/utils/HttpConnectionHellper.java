@@ -1,5 +1,6 @@
 package utils;
 
+import constants.Constants;
 import constants.ReqType;
 
 import java.io.IOException;
@@ -136,13 +137,13 @@ public class HttpConnectionHellper {
 
 	public static void updateResponseMap(HttpMethodBase httpMethodBase, Map<String, Object> responseMap)
 			throws IOException {
-		responseMap.put("STATUSCODE", httpMethodBase.getStatusCode());
-		responseMap.put("RESPONSEHEADERS", HttpServiceConnUtil.getHeaders(httpMethodBase.getResponseHeaders()));
+		responseMap.put(Constants.STATUSCODE, httpMethodBase.getStatusCode());
+		responseMap.put(Constants.RESPONSEHEADERS, HttpServiceConnUtil.getHeaders(httpMethodBase.getResponseHeaders()));
 
 		// An absent or empty body becomes {"empty":""}, so the body is always a JSON object
 		// string.
 		if (httpMethodBase.getResponseBodyAsString() == null || "".equals(httpMethodBase.getResponseBodyAsString())) {
-			responseMap.put("RESPONSEBODY", "{\"empty\":\"\"}");
+			responseMap.put(Constants.RESPONSEBODY, "{\"empty\":\"\"}");
 		} else {
 			if (HttpServiceConnUtil.getHeaders(httpMethodBase.getResponseHeaders()).containsKey("Content-Type")
 					&& HttpServiceConnUtil.getHeaders(httpMethodBase.getResponseHeaders()).get("Content-Type")
@@ -152,11 +153,11 @@ public class HttpConnectionHellper {
 						+ Common.getNotNull(httpMethodBase.getResponseHeader("Content-Type").getValue()));
 				// Keeps only the text from the first { to the last } inclusive, e.g. cb({"a":1});
 				// becomes {"a":1}.
-				responseMap.put("RESPONSEBODY", httpMethodBase.getResponseBodyAsString().substring(
+				responseMap.put(Constants.RESPONSEBODY, httpMethodBase.getResponseBodyAsString().substring(
 						httpMethodBase.getResponseBodyAsString().indexOf("{"), httpMethodBase.getResponseBodyAsString()
 								.lastIndexOf("}") + 1));
 			} else {
-				responseMap.put("RESPONSEBODY", httpMethodBase.getResponseBodyAsString());
+				responseMap.put(Constants.RESPONSEBODY, httpMethodBase.getResponseBodyAsString());
 			}
 		}
 	}
