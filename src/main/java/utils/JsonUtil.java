@@ -44,7 +44,7 @@ public class JsonUtil {
 		Iterator iterator = json.keys();
 		while (iterator.hasNext()) {
 			String key = (String) iterator.next();
-			Object val = (Object) json.get(key);
+			Object val = json.get(key);
 			// Exact class checks: nested objects become maps and arrays become lists, recursively.
 			if (val.getClass() == JSONObject.class)
 			{
@@ -56,14 +56,14 @@ public class JsonUtil {
 				JSONArray arr = (JSONArray) val;
 				for (int i = 0; i < arr.size(); i++) {
 					Map<String, Object> subMap = new HashMap<String, Object>();
-					Object obn = arr.get(i);
+					Object element = arr.get(i);
 					// Object elements become maps; other elements, including nested arrays, are
 					// stored unconverted.
-					if (obn instanceof JSONObject) {
-						getMap((JSONObject) obn, subMap);
+					if (element instanceof JSONObject) {
+						getMap((JSONObject) element, subMap);
 						jsList.add(subMap);
 					} else {
-						jsList.add(obn);
+						jsList.add(element);
 					}
 				}
 				map.put(key, jsList);
