@@ -102,8 +102,8 @@ public class ObjectFactory {
 
         // Converts to a raw DBObject and saves it through the driver collection instead of
         // datastore.save.
-        DBObject blogEntryDbObj = MorphiaObject.morphia.toDBObject(automationTeam);
-        MorphiaObject.datastore.getCollection(AutomationTeam.class).save(blogEntryDbObj);
+        DBObject teamDbObject = MorphiaObject.morphia.toDBObject(automationTeam);
+        MorphiaObject.datastore.getCollection(AutomationTeam.class).save(teamDbObject);
         Logger.info("Stored in Mongo");
     }
     public static String pushBasicResponse (BasicResponse basicResponse) throws Exception{
