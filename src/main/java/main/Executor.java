@@ -16,8 +16,6 @@ import logger.Logger;
 import models.BasicRequest;
 import models.ExecutionUnit;
 
-import org.mongodb.morphia.query.Query;
-
 import utils.HttpConnectionHellper;
 
 /**
@@ -33,10 +31,9 @@ public class Executor {
                 // Runs on every iteration, before each poll.
                 MongoDB.connect(System.getProperty("mongo.uri", "mongodb://10.193.33.251:27017/logger"));
                 Logger.info("polling PENDING Execution Units from data base...");
-                Query<ExecutionUnit> find = MorphiaObject.datastore.find(ExecutionUnit.class, "status", Status.PENDING);
-                List<ExecutionUnit> asList = find.asList();
-                Logger.info("Size of batch: " + asList.size());
-                for (ExecutionUnit executionUnit : asList) {
+                List<ExecutionUnit> pendingUnits = MorphiaObject.datastore.find(ExecutionUnit.class, "status", Status.PENDING).asList();
+                Logger.info("Size of batch: " + pendingUnits.size());
+                for (ExecutionUnit executionUnit : pendingUnits) {
 
                     try {
                         // Stored as INPROGRESS before any step runs, so later polls for PENDING
