@@ -64,8 +64,7 @@ public class HttpConnectionHellper {
 				// Sized to the parameter count, so the loop fills every slot.
 				NameValuePair[] params = new NameValuePair[reqParams.size()];
 				for (Map.Entry<String, String> entry : reqParams.entrySet()) {
-					NameValuePair param = new NameValuePair(entry.getKey(), entry.getValue());
-					params[i++] = param;
+					params[i++] = new NameValuePair(entry.getKey(), entry.getValue());
 					
 					Logger.info("Added parameter : {}, {}" + entry.getKey() + entry.getValue());
 				}
